@@ -249,7 +249,7 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
         // The color icon may be absent from the layout, hence the null check.
         if (ivColorDialog != null)
             ivColorDialog.setOnClickListener(v -> {
-                AmbilWarnaDialog dialog = new AmbilWarnaDialog(AddTextActivity.this, arrayColor[0], true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(AddTextActivity.this, arrayColorCode[0], true, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     @Override
                     public void onCancel(AmbilWarnaDialog dialog) {
                         // cancel was selected by the user

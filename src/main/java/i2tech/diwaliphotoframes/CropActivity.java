@@ -78,6 +78,7 @@ public class CropActivity extends FBAdUtilsActivity implements View.OnClickListe
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         init();
+        loadInterstitialAd();
         // currently executing intent
         Intent currentIntent = getIntent();
         // When another app shares an image, it is loaded from EXTRA_STREAM into the shared
@@ -143,7 +144,12 @@ public class CropActivity extends FBAdUtilsActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.actionCrop:
-                moveToPreviewScreen();
+                // The preview screen opens from the ad's close callback.
+                if (isAdMobLoadFailed) {
+                    showFBInterstitialAd();
+                } else {
+                    adMobUtils.showInterstitialAd();
+                }
                 return true;
             case android.R.id.home:
                 onBackPressed();
