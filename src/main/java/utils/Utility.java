@@ -118,8 +118,7 @@ public class Utility {
         try {
             WallpaperManager.getInstance(context).setBitmap(bitmap);
             return true;
-        } catch (IOException | LinkageError e) {
-            // LinkageError: a host whose WallpaperManager can't load (Robolectric on SDK 35).
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
