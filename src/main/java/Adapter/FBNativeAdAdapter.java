@@ -1,27 +1,19 @@
 package Adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.AdOptionsView;
-import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import i2tech.diwaliphotoframes.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import utils.DialogUtils;
 
 /**
  * Shows all rows of a wrapped adapter with an Audience Network native ad row after every
@@ -103,26 +95,14 @@ public class FBNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Loads one native ad for its row and fills the views the way DialogUtils'
-     * openExitDialogNativeAd does.
+     * Loads one native ad for its row and fills the views with DialogUtils.showNativeAd, as the
+     * exit dialog does.
      */
     static class AdViewHolder extends RecyclerView.ViewHolder {
 
         AdViewHolder(View itemView, String placementId) {
             super(itemView);
-            Context context = itemView.getContext();
-            final NativeAdLayout nativeAdLayout = itemView.findViewById(R.id.fb_native_ad_container);
-            final MediaView mvAdMedia = itemView.findViewById(R.id.native_ad_media);
-            final MediaView ivAdIcon = itemView.findViewById(R.id.native_ad_icon);
-            final TextView tvAdTitle = itemView.findViewById(R.id.native_ad_title);
-            final TextView tvAdBody = itemView.findViewById(R.id.native_ad_body);
-            final TextView tvAdSocialContext = itemView.findViewById(R.id.native_ad_social_context);
-            final TextView tvAdSponsoredLabel = itemView.findViewById(R.id.native_ad_sponsored_label);
-            final Button btnAdCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
-            final LinearLayout adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
-            final LinearLayout adUnit = itemView.findViewById(R.id.ad_unit);
-
-            final NativeAd nativeAd = new NativeAd(context, placementId);
+            final NativeAd nativeAd = new NativeAd(itemView.getContext(), placementId);
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -140,25 +120,7 @@ public class FBNativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (nativeAd != ad) {
                         return;
                     }
-                    adUnit.setVisibility(View.VISIBLE);
-                    itemView.findViewById(R.id.tvAdLoading).setVisibility(View.GONE);
-
-                    tvAdTitle.setText(nativeAd.getAdvertiserName());
-                    tvAdBody.setText(nativeAd.getAdBodyText());
-                    tvAdSocialContext.setText(nativeAd.getAdSocialContext());
-                    tvAdSponsoredLabel.setText(R.string.sponsored);
-                    btnAdCallToAction.setText(nativeAd.getAdCallToAction());
-                    btnAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-
-                    List<View> clickableViews = new ArrayList<>();
-                    clickableViews.add(ivAdIcon);
-                    clickableViews.add(mvAdMedia);
-                    clickableViews.add(btnAdCallToAction);
-
-                    adChoicesContainer.removeAllViews();
-                    adChoicesContainer.addView(new AdOptionsView(context, nativeAd, nativeAdLayout));
-
-                    nativeAd.registerViewForInteraction(nativeAdLayout, mvAdMedia, ivAdIcon, clickableViews);
+                    DialogUtils.showNativeAd(itemView.getContext(), itemView, nativeAd);
                 }
 
                 @Override

@@ -3,6 +3,7 @@ package utils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -275,13 +276,6 @@ public class DialogUtils {
         final View customLayout = activity.getLayoutInflater().inflate(R.layout.row_fb_native_ad_dialog, null);
         final NativeAdLayout nativeAdLayout = customLayout.findViewById(R.id.fb_native_ad_container);
         final MediaView mvAdMedia = customLayout.findViewById(R.id.native_ad_media);
-        final TextView tvAdTitle = customLayout.findViewById(R.id.native_ad_title);
-        final TextView tvAdBody = customLayout.findViewById(R.id.native_ad_body);
-        final TextView tvAdSocialContext = customLayout.findViewById(R.id.native_ad_social_context);
-        final TextView tvAdSponsoredLabel = customLayout.findViewById(R.id.native_ad_sponsored_label);
-        final Button btnAdCallToAction = customLayout.findViewById(R.id.native_ad_call_to_action);
-        MediaView ivAdIcon = customLayout.findViewById(R.id.native_ad_icon);
-        LinearLayout adChoicesContainer = customLayout.findViewById(R.id.ad_choices_container);
         LinearLayout ad_unit = customLayout.findViewById(R.id.ad_unit);
 
         final NativeAd nativeAd = new NativeAd(activity, AdConfig.FB_NATIVE);
@@ -307,36 +301,7 @@ public class DialogUtils {
                     return;
                 }
 
-                // Show the ad unit and hide the loading text
-                ad_unit.setVisibility(View.VISIBLE);
-                customLayout.findViewById(R.id.tvAdLoading).setVisibility(View.GONE);
-
-                // Setting the Text
-                tvAdTitle.setText(nativeAd.getAdvertiserName());
-                tvAdBody.setText(nativeAd.getAdBodyText());
-                tvAdSocialContext.setText(nativeAd.getAdSocialContext());
-                // The sponsored label comes from a resource, not from the ad.
-                tvAdSponsoredLabel.setText(R.string.sponsored);
-                btnAdCallToAction.setText(nativeAd.getAdCallToAction());
-
-                // Hide native ad call to action button if not needed
-                btnAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-
-                // Views that respond to clicks on the ad
-                List<View> clickableViews = new ArrayList<>();
-                clickableViews.add(ivAdIcon);
-                clickableViews.add(mvAdMedia);
-                clickableViews.add(btnAdCallToAction);
-
-                // The container is cleared first so the options view is never added twice.
-                AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, null);
-                adChoicesContainer.removeAllViews();
-                adChoicesContainer.addView(adOptionsView);
-
-                // Only the icon, the media view and the call-to-action button respond to clicks.
-                // The title and body text do not.
-                nativeAd.registerViewForInteraction(
-                        nativeAdLayout, mvAdMedia, ivAdIcon, clickableViews);
+                showNativeAd(activity, customLayout, nativeAd);
             }
 
             @Override
@@ -382,5 +347,52 @@ public class DialogUtils {
         alertDialog.setNeutralButton(activity.getString(R.string.strRate), (dialog, which) ->
                 buttonListener.ButtonClicked(EnumDialogButtonClick.RATE.getButtonClicked()));
         alertDialog.show();
+    }
+
+    /**
+     * Fills the native ad views of customLayout (row_fb_native_ad_dialog) with the loaded ad.
+     */
+    public static void showNativeAd(Context context, View customLayout, NativeAd nativeAd) {
+        final NativeAdLayout nativeAdLayout = customLayout.findViewById(R.id.fb_native_ad_container);
+        final MediaView mvAdMedia = customLayout.findViewById(R.id.native_ad_media);
+        final TextView tvAdTitle = customLayout.findViewById(R.id.native_ad_title);
+        final TextView tvAdBody = customLayout.findViewById(R.id.native_ad_body);
+        final TextView tvAdSocialContext = customLayout.findViewById(R.id.native_ad_social_context);
+        final TextView tvAdSponsoredLabel = customLayout.findViewById(R.id.native_ad_sponsored_label);
+        final Button btnAdCallToAction = customLayout.findViewById(R.id.native_ad_call_to_action);
+        MediaView ivAdIcon = customLayout.findViewById(R.id.native_ad_icon);
+        LinearLayout adChoicesContainer = customLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout ad_unit = customLayout.findViewById(R.id.ad_unit);
+
+        // Show the ad unit and hide the loading text
+        ad_unit.setVisibility(View.VISIBLE);
+        customLayout.findViewById(R.id.tvAdLoading).setVisibility(View.GONE);
+
+        // Setting the Text
+        tvAdTitle.setText(nativeAd.getAdvertiserName());
+        tvAdBody.setText(nativeAd.getAdBodyText());
+        tvAdSocialContext.setText(nativeAd.getAdSocialContext());
+        // The sponsored label comes from a resource, not from the ad.
+        tvAdSponsoredLabel.setText(R.string.sponsored);
+        btnAdCallToAction.setText(nativeAd.getAdCallToAction());
+
+        // Hide native ad call to action button if not needed
+        btnAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+
+        // Views that respond to clicks on the ad
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(ivAdIcon);
+        clickableViews.add(mvAdMedia);
+        clickableViews.add(btnAdCallToAction);
+
+        // The container is cleared first so the options view is never added twice.
+        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, null);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView);
+
+        // Only the icon, the media view and the call-to-action button respond to clicks.
+        // The title and body text do not.
+        nativeAd.registerViewForInteraction(
+                nativeAdLayout, mvAdMedia, ivAdIcon, clickableViews);
     }
 }
