@@ -85,10 +85,10 @@ public class AdMobUtils {
 
     public AdView loadBanner(final FrameLayout adContainer) {
 
-        // Runs later on the container's message queue. The view is replaced each time, and
-        // removeAllViews drops any earlier banner.
+        // The view is replaced each time and returned at once. The rest runs later on the
+        // container's message queue, where removeAllViews drops any earlier banner.
+        adView = new AdView(mActivity);
         adContainer.post(() -> {
-            adView = new AdView(mActivity);
             adView.setAdUnitId(mActivity.getString(R.string.banner_ad_unit_id));
 
             adContainer.removeAllViews();

@@ -195,6 +195,8 @@ public class DialogUtils {
         alertDialog.setNeutralButton(activity.getString(R.string.strDismiss), (dialog, which) ->
                 buttonListener.ButtonClicked(EnumDialogButtonClick.DISMISS.getButtonClicked()));
 
+        // The ad view is released once the dialog is gone.
+        alertDialog.setOnDismissListener(dialog -> rectangleAdView.destroy());
         alertDialog.show();
     }
 
@@ -264,6 +266,7 @@ public class DialogUtils {
         alertDialog.setNeutralButton(activity.getString(R.string.strRate), (dialog, which) ->
                 buttonListener.ButtonClicked(EnumDialogButtonClick.RATE.getButtonClicked()));
 
+        alertDialog.setOnDismissListener(dialog -> rectangleAdView.destroy());
         alertDialog.show();
     }
 
@@ -346,6 +349,8 @@ public class DialogUtils {
 
         alertDialog.setNeutralButton(activity.getString(R.string.strRate), (dialog, which) ->
                 buttonListener.ButtonClicked(EnumDialogButtonClick.RATE.getButtonClicked()));
+        // The native ad and the views registered with it are released once the dialog is gone.
+        alertDialog.setOnDismissListener(dialog -> nativeAd.destroy());
         alertDialog.show();
     }
 

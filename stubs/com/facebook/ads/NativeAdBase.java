@@ -10,6 +10,9 @@ public class NativeAdBase implements Ad {
         AdError.postNoFill(this, config.listener);
     }
 
+    public void destroy() {
+    }
+
     public String getAdvertiserName() {
         return null;
     }

@@ -158,15 +158,14 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
 
         public static int convertPixelsToSp(int px) {
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-            // Divides by density, so this returns the same value as convertPixelsToDp.
-            int sp = Math.round(px / (metrics.density));
+            // Divides by the scaled density, so the user's font scale is taken into account.
+            int sp = Math.round(px / (metrics.scaledDensity));
             return sp;
         }
 
         public static int convertDpToSp(float dp) {
-            // Ratio of the dp pixels to the sp pixels for the same value. Example: at density 2.0
-            // and font scale 1.0, 20 / 20 = 1.
-            return Math.round((float) convertDpToPixels(dp) / convertSpToPixels(dp));
+            // The dp value in pixels, converted to sp. Example: at font scale 1.0, 20 dp is 20 sp.
+            return convertPixelsToSp(convertDpToPixels(dp));
         }
     }
 

@@ -91,12 +91,14 @@ public class CropActivity extends FBAdUtilsActivity implements View.OnClickListe
                 Uri imageUri = extras.getParcelable(Intent.EXTRA_STREAM);
                 if (imageUri != null) {
                     try {
-                        // On IOException a toast is shown, and whatever Constants.bitmapPhoto
-                        // already held is still passed to the cropper below.
+                        // On IOException a toast is shown and this screen closes, so an older
+                        // Constants.bitmapPhoto is never cropped in place of the shared image.
                         Constants.bitmapPhoto = Utility.getBitmapFromUri(this, imageUri);
                     } catch (IOException e) {
                         Toast.makeText(this, "Error! Fetching image, Please try again.", Toast.LENGTH_LONG).show();
                         e.printStackTrace();
+                        finish();
+                        return;
                     }
                     cropImageView.setImageBitmap(Constants.bitmapPhoto);
                 }
@@ -229,12 +231,12 @@ public class CropActivity extends FBAdUtilsActivity implements View.OnClickListe
             }
 
             // The cropper throws IllegalArgumentException for a ratio value of 0 or less (for
-            // example progress 0), so the error is caught here. The field is assigned before the
-            // call, so it keeps the new value even when the cropper rejects it.
+            // example progress 0), so the error is caught here. The field is assigned after the
+            // call, so it keeps the last value the cropper accepted.
             public void onProgressChanged(SeekBar seekBar, int progress, boolean boolProgress) {
                 try {
-                    mAspectRatioX = progress;
                     cropImageView.setAspectRatio(progress, mAspectRatioY);
+                    mAspectRatioX = progress;
                     tvAspectRatioX.setText("" + mAspectRatioX);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -247,8 +249,8 @@ public class CropActivity extends FBAdUtilsActivity implements View.OnClickListe
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
-                    mAspectRatioY = progress;
                     cropImageView.setAspectRatio(mAspectRatioX, progress);
+                    mAspectRatioY = progress;
                     tvAspectRatioY.setText("" + mAspectRatioY);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();

@@ -324,7 +324,8 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
     @Override
     public void onCancel() {
-
+        // A cancelled new-start pick leaves later gallery picks on this screen.
+        isNewStart = false;
     }
 
     private void openDialogStickers() {
@@ -435,9 +436,9 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
                 DialogUtils.showProgressDialog(PhotoEditorActivity.this, getString(R.string.strSettingWall));
             }
 
-            // Flips the sticker lock before the layout is captured. The dismiss branch of the
-            // success dialog sets it back to unlocked.
-            stickerView.setLocked(!stickerView.isLocked());
+            // Locks the stickers before the layout is captured, so no handles are drawn. The
+            // dismiss branch of the success dialog sets it back to unlocked.
+            stickerView.setLocked(true);
         }
 
         @Override

@@ -35,6 +35,15 @@ public class QuotesDetailsActivity extends FBAdUtilsActivity implements View.OnC
 
     int position = 0;
 
+    private NativeAd nativeAd;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The native ad holds this screen's registered views until it is destroyed.
+        nativeAd.destroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -142,7 +151,7 @@ public class QuotesDetailsActivity extends FBAdUtilsActivity implements View.OnC
         final LinearLayout ad_unit = (LinearLayout) findViewById(R.id.ad_unit);
 
         // Create a native ad request with the configured placement ID.
-        final NativeAd nativeAd = new NativeAd(this, AdConfig.FB_NATIVE);
+        nativeAd = new NativeAd(this, AdConfig.FB_NATIVE);
 
 // Create a listener object for the native ad events.
         NativeAdListener listener = new NativeAdListener() {

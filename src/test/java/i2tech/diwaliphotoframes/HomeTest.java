@@ -7,10 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import util.PickerActivity;
+import utils.AdMobUtils;
 import utils.Constants;
 import utils.Utility;
 
@@ -93,6 +97,11 @@ public class HomeTest {
     @Test
     public void homeButtonsAndExit() {
         MainActivity main = start(MainActivity.class, null);
+        FrameLayout box = main.findViewById(R.id.adContainer);
+        AdView banner = new AdMobUtils(main).loadBanner(box);
+        idle();
+        assertSame(banner, box.getChildAt(0));
+
         main.findViewById(R.id.btnFrames).performClick();
         assertEquals(GridActivity.class.getName(), next(main).getComponent().getClassName());
         main.findViewById(R.id.btnMyCreations).performClick();

@@ -25,6 +25,7 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import util.PickerActivity;
 import utils.Constants;
 import utils.Utility;
 
@@ -96,6 +98,13 @@ public class PhotoEditorTest {
         idle();
     }
 
+    /** Answers the picker that the editor started last. */
+    void pick(int result, Intent data) {
+        PickerActivity p = Robolectric.buildActivity(PickerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), result, data);
+        idle();
+    }
+
     void click(int id) {
         a.findViewById(id).performClick();
         idle();
@@ -131,8 +140,24 @@ public class PhotoEditorTest {
         idle();
         assertFalse(sv.isLocked());
 
+        // YES starts a new photo; the pick is cancelled, so a later gallery pick stays here.
         fab(R.id.actionSave);
-        success(R.string.str_msg_photo_saved).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        success(R.string.str_msg_photo_saved).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        pick(Activity.RESULT_CANCELED, null);
+        File png = new File(a.getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Constants.bitmapPhoto.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(R.id.ibGallery);
+        pick(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        // The stickers stay locked for a save made while they are still locked.
+        fab(R.id.actionSave);
+        d = success(R.string.str_msg_photo_saved);
+        assertTrue(sv.isLocked());
+        d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(MyCreationActivity.class.getName(), i.getComponent().getClassName());
