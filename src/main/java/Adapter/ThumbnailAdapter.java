@@ -57,7 +57,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            imgThumbnail = (ImageView) itemView.findViewById(R.id.ivImage);
+            imgThumbnail = itemView.findViewById(R.id.ivImage);
         }
     }
 

@@ -170,8 +170,8 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
     }
 
     private void openAddTextDialog() {
-        etContent = (EditText) findViewById(R.id.etContent);
-        tvPreview = (TextView) findViewById(R.id.tvPreview);
+        etContent = findViewById(R.id.etContent);
+        tvPreview = findViewById(R.id.tvPreview);
         findViewById(R.id.btnFonts).setOnClickListener(this);
         findViewById(R.id.btnShader).setOnClickListener(this);
         findViewById(R.id.btnColor).setOnClickListener(this);
@@ -243,8 +243,8 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
 
             }
         });
-        final RelativeLayout layout = (RelativeLayout) findViewById(R.id.relPreview);
-        final ImageView ivColorDialog = (ImageView) findViewById(R.id.ivColordialog);
+        final RelativeLayout layout = findViewById(R.id.relPreview);
+        final ImageView ivColorDialog = findViewById(R.id.ivColordialog);
         // The color icon may be absent from the layout, hence the null check.
         if (ivColorDialog != null)
             ivColorDialog.setOnClickListener(v -> {
@@ -310,7 +310,7 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
 
             if (arrayFonts.size() > 0) {
                 FontAdapter fontAdapter = new FontAdapter(AddTextActivity.this, arrayFonts);
-                mListFontFace = (ListView) findViewById(R.id.lvFonts);
+                mListFontFace = findViewById(R.id.lvFonts);
                 mListFontFace.setAdapter(fontAdapter);
             }
         } catch (IOException e) {
@@ -328,16 +328,16 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
      * Populate Shader data and set it into GridView
      */
     private void populateShaderData() {
-        shader_layout = (LinearLayout) findViewById(R.id.llShader);
-        gridview_shader = (GridView) findViewById(R.id.gridvShader);
+        shader_layout = findViewById(R.id.llShader);
+        gridview_shader = findViewById(R.id.gridvShader);
 
         // The candy set is shown first, which matches the initial shaderPosition of 0.
         shaderGridAdapter = new ShaderAdapter(getApplicationContext(), Constants.image_ids_candy);
         gridview_shader.setAdapter(shaderGridAdapter);
 
-        Button btnCandy = (Button) findViewById(R.id.btnCandy);
-        Button btnMetal = (Button) findViewById(R.id.btnMetal);
-        Button btnMore = (Button) findViewById(R.id.btnMore);
+        Button btnCandy = findViewById(R.id.btnCandy);
+        Button btnMetal = findViewById(R.id.btnMetal);
+        Button btnMore = findViewById(R.id.btnMore);
 
         btnCandy.setOnClickListener(view -> {
             // shaderPosition records which array the grid shows, so that item clicks index that
@@ -381,7 +381,7 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
      * Populate Color data and set it into GridView
      */
     protected void populateColorData() {
-        gridViewColor = (GridView) findViewById(R.id.gridvColor);
+        gridViewColor = findViewById(R.id.gridvColor);
         ColorAdapter colorAdapter = new ColorAdapter(getApplicationContext(),
                 arrayColor);
         gridViewColor.setAdapter(colorAdapter);

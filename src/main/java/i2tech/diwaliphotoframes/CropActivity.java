@@ -112,14 +112,14 @@ public class CropActivity extends FBAdUtilsActivity implements View.OnClickListe
 
     private void init() {
         // initializing variables
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-        aspectRatioXSeek = (SeekBar) findViewById(R.id.aspectRatioXSeek);
-        aspectRatioYSeek = (SeekBar) findViewById(R.id.aspectRatioYSeek);
-        tvAspectRatioX = (TextView) findViewById(R.id.tvAspectRatioX);
-        tvAspectRatioY = (TextView) findViewById(R.id.tvAspectRatioY);
-        fixedAspectRatioToggle = (ToggleButton) findViewById(R.id.fixedAspectRatioToggle);
-        ImageButton ibRotate = (ImageButton) findViewById(R.id.ibRotate);
-        ImageButton ibRotateReverse = (ImageButton) findViewById(R.id.ibRotateReverse);
+        cropImageView = findViewById(R.id.CropImageView);
+        aspectRatioXSeek = findViewById(R.id.aspectRatioXSeek);
+        aspectRatioYSeek = findViewById(R.id.aspectRatioYSeek);
+        tvAspectRatioX = findViewById(R.id.tvAspectRatioX);
+        tvAspectRatioY = findViewById(R.id.tvAspectRatioY);
+        fixedAspectRatioToggle = findViewById(R.id.fixedAspectRatioToggle);
+        ImageButton ibRotate = findViewById(R.id.ibRotate);
+        ImageButton ibRotateReverse = findViewById(R.id.ibRotateReverse);
 
         // intializing property of variables
         aspectRatioXSeek.setEnabled(false);

@@ -165,8 +165,8 @@ public class FBAdUtilsActivity extends AppCompatActivity {
 
 
     public void setSlidingDrawerListener(Activity activity) {
-        slidingDrawer = (SlidingDrawer) activity.findViewById(R.id.slidingDrawer);
-        final ImageView handle = (ImageView) activity.findViewById(R.id.handle);
+        slidingDrawer = activity.findViewById(R.id.slidingDrawer);
+        final ImageView handle = activity.findViewById(R.id.handle);
         handle.setBackgroundResource(R.drawable.ic_slide_open_full);
         // Handle icon: shows "close" while the drawer is open and "open" while it is closed.
         slidingDrawer.setOnDrawerOpenListener(() -> activity.runOnUiThread(() -> handle.setBackgroundResource(R.drawable.ic_slide_close_full)));

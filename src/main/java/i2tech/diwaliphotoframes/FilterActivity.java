@@ -49,7 +49,7 @@ public class FilterActivity extends FBAdUtilsActivity implements View.OnClickLis
         getSupportActionBar().setTitle(R.string.strTitleFilter);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ivFilterPhoto = (ImageView) findViewById(R.id.ivFilterPhoto);
+        ivFilterPhoto = findViewById(R.id.ivFilterPhoto);
         findViewById(R.id.btnOriginal).setOnClickListener(this);
         findViewById(R.id.btnGrayscale).setOnClickListener(this);
         findViewById(R.id.btnSepia).setOnClickListener(this);

@@ -43,7 +43,7 @@ public class GridActivity extends FBAdUtilsActivity {
     private void init() {
         getSupportActionBar().setTitle(R.string.str_title_select_frame);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
     }
 

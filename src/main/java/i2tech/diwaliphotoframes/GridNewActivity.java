@@ -64,7 +64,7 @@ public class GridNewActivity extends FBAdUtilsActivity {
     }
 
     void setRecyclerViewDataView() {
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
         GridAdapter gridAdapter = new GridAdapter(this, arrListThumbnails);
         // The RecyclerView is given the ad wrapper, not the GridAdapter itself.

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
@@ -52,7 +51,7 @@ public class MainActivity extends FBAdUtilsActivity implements View.OnClickListe
         findViewById(R.id.btnAbout).setOnClickListener(this);
 
         populateMoreApps();
-        new AdMobUtils(this).loadBanner((FrameLayout) findViewById(R.id.adContainer));
+        new AdMobUtils(this).loadBanner(findViewById(R.id.adContainer));
     }
 
     @Override
@@ -90,7 +89,7 @@ public class MainActivity extends FBAdUtilsActivity implements View.OnClickListe
             app.put("thumb", Constants.arrAppThumb[i]);
             apps.add(app);
         }
-        GridView gvMoreApps = (GridView) findViewById(R.id.gvMoreApps);
+        GridView gvMoreApps = findViewById(R.id.gvMoreApps);
         gvMoreApps.setAdapter(new SimpleAdapter(this, apps, R.layout.row_more_app,
                 new String[]{"thumb", "name"}, new int[]{R.id.ivAppThumb, R.id.tvAppName}));
         gvMoreApps.setOnItemClickListener((parent, view, position, id) -> {

@@ -37,7 +37,7 @@ public class MyCreationActivity extends FBAdUtilsActivity {
             });
         }
 
-        GridView gvCreations = (GridView) findViewById(R.id.gvCreations);
+        GridView gvCreations = findViewById(R.id.gvCreations);
         gvCreations.setAdapter(new ArrayAdapter<String>(this, R.layout.row_creation, savedImages) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

@@ -132,12 +132,12 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         // isAdNeedToShow, so the first save request shows the ad.
         loadInterstitialAd();
 
-        llMain = (LinearLayout) findViewById(R.id.llMain);
-        ivPhoto = (CollageView) findViewById(R.id.ivPhoto);
-        ivFrames = (ImageView) findViewById(R.id.ivFrames);
-        ivHint = (ImageView) findViewById(R.id.ivHint);
-        ivHintClose = (ImageView) findViewById(R.id.ivHintClose);
-        rvFramesThumbnail = (RecyclerView) findViewById(R.id.rvFramesThumbnail);
+        llMain = findViewById(R.id.llMain);
+        ivPhoto = findViewById(R.id.ivPhoto);
+        ivFrames = findViewById(R.id.ivFrames);
+        ivHint = findViewById(R.id.ivHint);
+        ivHintClose = findViewById(R.id.ivHintClose);
+        rvFramesThumbnail = findViewById(R.id.rvFramesThumbnail);
 
         ivHintClose.setOnClickListener(this);
 
@@ -256,7 +256,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
     void setFramesThumbnailToView() {
 
-        RecyclerView rvFraThu = (RecyclerView) findViewById(R.id.rvFramesThumbnail);
+        RecyclerView rvFraThu = findViewById(R.id.rvFramesThumbnail);
         rvFraThu.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -278,7 +278,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
     }
 
     private void initStickerLib() {
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
 
         stickerView.configDefaultIcons();
         stickerView.setLocked(false);
@@ -333,7 +333,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_stickers);
-        GridView gridVStickers = (GridView) dialog.findViewById(R.id.gridvStickers);
+        GridView gridVStickers = dialog.findViewById(R.id.gridvStickers);
         Button btnClose = dialog.findViewById(R.id.btnClose);
 
         try {
@@ -375,7 +375,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         ivHintClose.setVisibility(View.GONE);
         AppPreferences.setHintMain(this, false);
 
-        FabSpeedDial fabSpeedDial = (FabSpeedDial) findViewById(R.id.fab_speed_dial);
+        FabSpeedDial fabSpeedDial = findViewById(R.id.fab_speed_dial);
         fabSpeedDial.setMenuListener(new SimpleMenuListenerAdapter() {
 
             @Override

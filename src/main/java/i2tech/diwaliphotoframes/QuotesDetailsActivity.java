@@ -15,7 +15,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
@@ -62,7 +61,7 @@ public class QuotesDetailsActivity extends FBAdUtilsActivity implements View.OnC
     }
 
     private void init() {
-        tvData = (TextView) findViewById(R.id.tvData);
+        tvData = findViewById(R.id.tvData);
 
         findViewById(R.id.btnPrev).setOnClickListener(this);
         findViewById(R.id.btnNext).setOnClickListener(this);
@@ -140,15 +139,15 @@ public class QuotesDetailsActivity extends FBAdUtilsActivity implements View.OnC
         // The ad unit stays hidden until an ad loads. On error, both the unit and the loading text
         // are hidden.
         final NativeAdLayout nativeAdLayout = findViewById(R.id.fb_native_ad_container);
-        final MediaView mvAdMedia = (MediaView) findViewById(R.id.native_ad_media);
-        final TextView tvAdTitle = (TextView) findViewById(R.id.native_ad_title);
-        final TextView tvAdBody = (TextView) findViewById(R.id.native_ad_body);
-        final TextView tvAdSocialContext = (TextView) findViewById(R.id.native_ad_social_context);
-        final TextView tvAdSponsoredLabel = (TextView) findViewById(R.id.native_ad_sponsored_label);
-        final Button btnAdCallToAction = (Button) findViewById(R.id.native_ad_call_to_action);
-        final MediaView ivAdIcon = (MediaView) findViewById(R.id.native_ad_icon);
-        final LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-        final LinearLayout ad_unit = (LinearLayout) findViewById(R.id.ad_unit);
+        final MediaView mvAdMedia = findViewById(R.id.native_ad_media);
+        final TextView tvAdTitle = findViewById(R.id.native_ad_title);
+        final TextView tvAdBody = findViewById(R.id.native_ad_body);
+        final TextView tvAdSocialContext = findViewById(R.id.native_ad_social_context);
+        final TextView tvAdSponsoredLabel = findViewById(R.id.native_ad_sponsored_label);
+        final Button btnAdCallToAction = findViewById(R.id.native_ad_call_to_action);
+        final MediaView ivAdIcon = findViewById(R.id.native_ad_icon);
+        final LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        final LinearLayout ad_unit = findViewById(R.id.ad_unit);
 
         // Create a native ad request with the configured placement ID.
         nativeAd = new NativeAd(this, AdConfig.FB_NATIVE);
@@ -187,7 +186,7 @@ public class QuotesDetailsActivity extends FBAdUtilsActivity implements View.OnC
                         nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
                 // Views that respond to clicks: icon, media and CTA button.
-                List clickableViews = new ArrayList<>();
+                List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(ivAdIcon);
                 clickableViews.add(mvAdMedia);
                 clickableViews.add(btnAdCallToAction);
@@ -212,7 +211,7 @@ public class QuotesDetailsActivity extends FBAdUtilsActivity implements View.OnC
         };
 
 // Initiate a request to load an ad.
-        nativeAd.loadAd((NativeAdBase.NativeLoadAdConfig) nativeAd.buildLoadAdConfig().withAdListener(listener));
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener).build());
     }
 
 }
