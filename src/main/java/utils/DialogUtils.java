@@ -128,9 +128,9 @@ public class DialogUtils {
      * dialog is already visible, and the loading label stays until the load succeeds or fails.
      */
     public static void openDialogRectangleAd_YES_NO_DISMISS(Activity activity, String title, String msg, DialogButtonListener buttonListener) {
-        View CredentialView = activity.getLayoutInflater().inflate(R.layout.dialog_fb_ad_rectangle, null);
-        RelativeLayout rlAdRectangle = CredentialView.findViewById(R.id.ad_rectangle);
-        TextView tvAdLoading = CredentialView.findViewById(R.id.tvAdLoading);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_fb_ad_rectangle, null);
+        RelativeLayout rlAdRectangle = dialogView.findViewById(R.id.ad_rectangle);
+        TextView tvAdLoading = dialogView.findViewById(R.id.tvAdLoading);
 
         // The view is freshly inflated, so this clears any children the layout declares before the
         // ad view is added.
@@ -180,7 +180,7 @@ public class DialogUtils {
 
 
         MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(activity);
-        alertDialog.setView(CredentialView);
+        alertDialog.setView(dialogView);
         alertDialog.setTitle(title);
         alertDialog.setMessage(msg);
         // Not cancelable, so every close goes through a button and is reported to the listener.
@@ -205,9 +205,9 @@ public class DialogUtils {
      * RATE instead of DISMISS.
      */
     public static void openExitDialogRectangleAd(Activity activity, String title, String msg, DialogButtonListener buttonListener) {
-        View CredentialView = activity.getLayoutInflater().inflate(R.layout.dialog_fb_ad_rectangle, null);
-        RelativeLayout rlAdRectangle = CredentialView.findViewById(R.id.ad_rectangle);
-        TextView tvAdLoading = CredentialView.findViewById(R.id.tvAdLoading);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_fb_ad_rectangle, null);
+        RelativeLayout rlAdRectangle = dialogView.findViewById(R.id.ad_rectangle);
+        TextView tvAdLoading = dialogView.findViewById(R.id.tvAdLoading);
 
         rlAdRectangle.removeAllViews();
 
@@ -252,7 +252,7 @@ public class DialogUtils {
 
 
         MaterialAlertDialogBuilder alertDialog = new MaterialAlertDialogBuilder(activity);
-        alertDialog.setView(CredentialView);
+        alertDialog.setView(dialogView);
         alertDialog.setTitle(title);
         alertDialog.setMessage(msg);
         alertDialog.setCancelable(false);
@@ -319,17 +319,17 @@ public class DialogUtils {
         // Let cover images added to the media view keep their aspect ratio
         mvAdMedia.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
-            public void onChildViewAdded(View view, View view1) {
+            public void onChildViewAdded(View parent, View child) {
                 // Only image children get adjusted view bounds. Other child views are left as they
                 // are.
-                if (view1 instanceof ImageView) {
-                    ImageView adCoverImage = (ImageView) view1;
+                if (child instanceof ImageView) {
+                    ImageView adCoverImage = (ImageView) child;
                     adCoverImage.setAdjustViewBounds(true);
                 }
             }
 
             @Override
-            public void onChildViewRemoved(View view, View view1) {
+            public void onChildViewRemoved(View parent, View child) {
             }
         });
 

@@ -50,7 +50,7 @@ public class CropActivity extends FBAdUtilsActivity implements View.OnClickListe
     private ToggleButton fixedAspectRatioToggle;
     private TextView tvAspectRatioX, tvAspectRatioY;
     private AdMobUtils adMobUtils;
-    private Boolean isAdMobLoadFailed = false;
+    private boolean isAdMobLoadFailed = false;
 
 
     @Override
@@ -203,9 +203,9 @@ public class CropActivity extends FBAdUtilsActivity implements View.OnClickListe
             }
 
             @Override
-            public void isAdMobAdLoadFailed(boolean isAdClosed) {
+            public void isAdMobAdLoadFailed(boolean isFailed) {
                 isAdMobLoadFailed = true;
-                loadFBInterstitialAd((b) -> moveToPreviewScreen());
+                loadFBInterstitialAd(isClosed -> moveToPreviewScreen());
             }
         });
     }
@@ -233,7 +233,7 @@ public class CropActivity extends FBAdUtilsActivity implements View.OnClickListe
             // The cropper throws IllegalArgumentException for a ratio value of 0 or less (for
             // example progress 0), so the error is caught here. The field is assigned after the
             // call, so it keeps the last value the cropper accepted.
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean boolProgress) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     cropImageView.setAspectRatio(progress, mAspectRatioY);
                     mAspectRatioX = progress;

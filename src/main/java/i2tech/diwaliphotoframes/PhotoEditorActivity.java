@@ -315,9 +315,9 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
             // this screen.
             if (isNewStart) {
                 isNewStart = false;
-                Intent intentFrame = new Intent(this, CropActivity.class);
-                intentFrame.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentFrame);
+                Intent intentCrop = new Intent(this, CropActivity.class);
+                intentCrop.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentCrop);
             }
         }
     }
@@ -349,9 +349,9 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
         btnClose.setOnClickListener(view -> dialog.dismiss());
 
-        gridVStickers.setOnItemClickListener((adapterView, view, i, l) -> {
+        gridVStickers.setOnItemClickListener((parent, view, position, id) -> {
             // Asset path is the sticker folder, a slash, then the file name.
-            loadSticker(Utility.loadDrawableFromAssets(PhotoEditorActivity.this, Constants.folderStickers + "/" + arrayStickers.get(i)));
+            loadSticker(Utility.loadDrawableFromAssets(PhotoEditorActivity.this, Constants.folderStickers + "/" + arrayStickers.get(position)));
             dialog.dismiss();
         });
 
