@@ -11,6 +11,8 @@ import i2tech.diwaliphotoframes.R;
 
 import java.util.List;
 
+import utils.Constants;
+
 /**
  * List adapter that shows each font file's name written in that font from assets/fonts.
  */
@@ -23,7 +25,7 @@ public class FontAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView textView = (TextView) super.getView(position, convertView, parent);
-        textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/" + getItem(position)));
+        textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), Constants.folderFonts + "/" + getItem(position)));
         return textView;
     }
 }

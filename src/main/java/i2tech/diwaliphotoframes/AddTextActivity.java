@@ -134,8 +134,7 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
         public static int convertPixelsToDp(int px) {
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
             // Example: at density 2.0, 30 px becomes 15 dp.
-            int dp = Math.round(px / (metrics.density));
-            return dp;
+            return Math.round(px / (metrics.density));
         }
 
         /**
@@ -147,8 +146,7 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
          */
         public static int convertDpToPixels(float dp) {
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-            int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
-            return px;
+            return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
         }
 
         public static int convertSpToPixels(float sp) {
@@ -159,8 +157,7 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
         public static int convertPixelsToSp(int px) {
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
             // Divides by the scaled density, so the user's font scale is taken into account.
-            int sp = Math.round(px / (metrics.scaledDensity));
-            return sp;
+            return Math.round(px / (metrics.scaledDensity));
         }
 
         public static int convertDpToSp(float dp) {
@@ -319,7 +316,7 @@ public class AddTextActivity extends FBAdUtilsActivity implements View.OnClickLi
 
         mListFontFace.setOnItemClickListener((parent, view, position, id) -> {
             // The typeface is built from the clicked font name under fonts/ in assets.
-            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + arrayFonts.get(position));
+            Typeface typeface = Typeface.createFromAsset(getAssets(), Constants.folderFonts + "/" + arrayFonts.get(position));
             tvPreview.setTypeface(typeface);
         });
     }

@@ -256,16 +256,15 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
     void setFramesThumbnailToView() {
 
-        RecyclerView rvFraThu = findViewById(R.id.rvFramesThumbnail);
-        rvFraThu.setHasFixedSize(true);
+        rvFramesThumbnail.setHasFixedSize(true);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        rvFraThu.setLayoutManager(mLayoutManager);
+        rvFramesThumbnail.setLayoutManager(mLayoutManager);
         // The adapter and the click handler index the same static list from GridNewActivity, so
         // positions match.
-        rvFraThu.setAdapter(new ThumbnailAdapter(this, GridNewActivity.arrListThumbnails));
+        rvFramesThumbnail.setAdapter(new ThumbnailAdapter(this, GridNewActivity.arrListThumbnails));
 
-        rvFraThu.addOnItemTouchListener(new RecyclerItemClickListener(this, rvFraThu, new RecyclerItemClickListener.OnItemClickListener() {
+        rvFramesThumbnail.addOnItemTouchListener(new RecyclerItemClickListener(this, rvFramesThumbnail, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 setFramesToView(GridNewActivity.arrListThumbnails.get(position).getImagePath());
